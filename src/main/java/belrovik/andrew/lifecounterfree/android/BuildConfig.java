@@ -1,0 +1,5 @@
+package belrovik.andrew.lifecounterfree.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
