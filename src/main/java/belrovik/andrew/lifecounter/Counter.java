@@ -2,7 +2,7 @@ package belrovik.andrew.lifecounter;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -267,7 +267,7 @@ public class Counter extends LCEntity {
         Data.fontCounter.setColor(color);
         // Text size follows the counter, so a 200-wide counter uses scale 5.
         float fontScale = size.x / 40f;
-        Data.fontCounter.setScale(fontScale, fontScale);
+        Data.fontCounter.getData().setScale(fontScale, fontScale);
         String text = "";
         char plus = '+';
         // Determine the number that should be displayed based on the current mode
@@ -286,10 +286,10 @@ public class Counter extends LCEntity {
                 break;
         }
         // The text is measured at the counter scale so it can be centered on the origin.
-        BitmapFont.TextBounds bounds = Data.fontCounter.getBounds("" + text);
+        GlyphLayout bounds = new GlyphLayout(Data.fontCounter, "" + text);
         Vector2 dims = new Vector2(bounds.width, bounds.height);
         // Render the counter number
-        Data.fontCounter.setScale(fontScale, fontScale);
+        Data.fontCounter.getData().setScale(fontScale, fontScale);
         // Rotating first and then setting the translation places the origin at the counter's
         // center, turned with it.
         Matrix4 mx4Font = new Matrix4();
@@ -306,7 +306,7 @@ public class Counter extends LCEntity {
             // screen gives 2.8.
             fontScale = (size.x / Gdx.graphics.getHeight()) * 7f;
             // Render the add/subtract numbers for addition/subtraction
-            Data.fontCounter.setScale(fontScale, fontScale);
+            Data.fontCounter.getData().setScale(fontScale, fontScale);
             Data.fontCounter.draw(batch, plus + "1", -size.x * 0.4f, size.y * 0.52f);
             Data.fontCounter.draw(batch, plus + "5", -size.x * 0.08f, size.y * 0.52f);
             Data.fontCounter.draw(batch, plus + "10", size.x * 0.23f, size.y * 0.52f);

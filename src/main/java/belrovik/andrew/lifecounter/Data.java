@@ -91,7 +91,7 @@ public class Data {
             Gdx.app.error("fontShader", "compilation failed:\n" + fontShader.getLog());
 
         // Counter calls setScale on every draw, which overrides this.
-        fontCounter.scale(5);
+        fontCounter.getData().scale(5);
         return fontShader;
     }
 }

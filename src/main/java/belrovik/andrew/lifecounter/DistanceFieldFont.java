@@ -28,7 +28,7 @@ public class DistanceFieldFont extends BitmapFont {
      */
     public void draw(SpriteBatch batch, String text, float x, float y, Vector2 origin, float scale, float rotation, Color color) {
         this.setColor(color);
-        this.setScale(scale, scale);
+        this.getData().setScale(scale, scale);
         Matrix4 mx4Font = new Matrix4();  //a new matrix
         mx4Font.rotate(new Vector3(0, 0, 1), rotation);
         mx4Font.setTranslation(new Vector3(origin.x, origin.y, 0));
