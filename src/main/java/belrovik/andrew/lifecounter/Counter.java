@@ -489,8 +489,8 @@ public class Counter extends LCEntity {
 
             plusTen.x = position.x - size.x / 2;
             plusTen.y = Gdx.graphics.getHeight() - position.y - size.y / 2;
-            plusTen.height = size.y / 4;
-            plusTen.width = size.x / 3;
+            plusTen.width = size.y / 4;
+            plusTen.height = size.x / 3;
 
             commander.x = position.x + size.x / 4;
             commander.y = Gdx.graphics.getHeight() - position.y - size.y / 2 + size.y * 3 / 4;
@@ -535,8 +535,8 @@ public class Counter extends LCEntity {
 
             plusTen.x = position.x + size.y / 4;
             plusTen.y = Gdx.graphics.getHeight() - position.y - size.y / 2 + size.y * 2 / 3;
-            plusTen.height = size.y / 4;
-            plusTen.width = size.x / 3;
+            plusTen.width = size.y / 4;
+            plusTen.height = size.x / 3;
 
             commander.x = position.x - size.y / 2;
             commander.y = Gdx.graphics.getHeight() - position.y - size.y / 2;

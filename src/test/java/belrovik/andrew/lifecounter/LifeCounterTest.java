@@ -142,6 +142,18 @@ public class LifeCounterTest {
         tap(190, 520);
         assertEquals(30, counter(1).health);
 
+        for (int i = 0; i < 3; i++) {
+            key(Input.Keys.RIGHT);
+        }
+        frames(30);
+        // Counter 4 turned 90 degrees at (540, 480): strip x 412..476, its +10 third y 672..757.
+        tap(430, 747);
+        assertEquals(30, counter(4).health);
+        tap(485, 690);
+        assertEquals(29, counter(4).health);
+        // Counter 2 turned 270 degrees at (180, 800): strip x 244..308, its +10 third y 523..608.
+        tap(250, 600);
+        assertEquals(30, counter(2).health);
     }
 
     @Test
