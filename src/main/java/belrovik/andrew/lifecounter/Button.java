@@ -148,7 +148,7 @@ public class Button extends LCEntity {
 							(float) position.x - size.x / 5f - (texture.getWidth() / 2) * textureScale,
 							(float) position.y - size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
 							(float) texture.getWidth() * textureScale, 
-							(float) texture.getWidth() * textureScale);
+							(float) texture.getHeight() * textureScale);
 				break;
 			case 1:
 				// Icons are shifted a fifth of the size toward the triangle's right-angle corner,
@@ -157,35 +157,35 @@ public class Button extends LCEntity {
 						(float) position.x - size.x / 5f - (texture.getWidth() / 2) * textureScale,
 						(float) position.y + size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
 						(float) texture.getWidth() * textureScale, 
-						(float) texture.getWidth() * textureScale);
+						(float) texture.getHeight() * textureScale);
 				break;
 			case 2:
 				sb.draw(texture,
 						(float) position.x + size.x / 5f - (texture.getWidth() / 2) * textureScale,
 						(float) position.y - size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
 						(float) texture.getWidth() * textureScale, 
-						(float) texture.getWidth() * textureScale);
+						(float) texture.getHeight() * textureScale);
 				break;
 			case 3:
 				sb.draw(texture,
 						(float) position.x + size.x / 5f - (texture.getWidth() / 2) * textureScale,
 						(float) position.y + size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
 						(float) texture.getWidth() * textureScale, 
-						(float) texture.getWidth() * textureScale);
+						(float) texture.getHeight() * textureScale);
 				break;
 			case 4:
 				sb.draw(texture, 
 						(float) position.x - 1f * texture.getWidth() * textureScale,
 						(float) position.y + texture.getHeight() / 1.6f * textureScale, 
 						(float) texture.getWidth() * textureScale, 
-						(float) texture.getWidth() * textureScale);
+						(float) texture.getHeight() * textureScale);
 				break;
 			case 5:
 				sb.draw(texture, 
 						(float) position.x + 0f * texture.getWidth() * textureScale,
 						(float) position.y + texture.getHeight() / 1.6f * textureScale, 
 						(float) texture.getWidth() * textureScale, 
-						(float) texture.getWidth() * textureScale);
+						(float) texture.getHeight() * textureScale);
 				break;
 			}
 		}

@@ -454,7 +454,7 @@ public class Counter extends LCEntity {
         }
         nRotation = nRotation % 360;
         // Set them all up in their proper orientations given the rotation
-        if (nRotation > -45 && nRotation < 45) {
+        if (nRotation >= 315 || nRotation < 45) {
             //-----------------Facing about 0 degree.------------------
             plusOne.x = position.x - size.x / 2;
             plusOne.y = Gdx.graphics.getHeight() - position.y - size.y / 2;

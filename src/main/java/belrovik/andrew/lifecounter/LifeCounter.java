@@ -252,7 +252,7 @@ public class LifeCounter extends ApplicationAdapter implements ApplicationListen
 				clickDown = true;
 			}
 
-			if(!scoreChanged) {
+			if(!scoreChanged && dragStart == null) {
 				dragStart = new Vector2(Gdx.input.getX(), Gdx.input.getY());
 			}
 

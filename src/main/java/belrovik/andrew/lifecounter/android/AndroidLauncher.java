@@ -81,8 +81,8 @@ public class AndroidLauncher extends AndroidApplication {
 
 		int width = display.getWidth();  // deprecated
 		int height = display.getHeight();  // deprecated
-		// Leaves 100 raw pixels below the game view for the banner.
-		height -= 100; // size correction for the ad
+		// Leaves the 50dp banner's height, in pixels, below the game view.
+		height -= Math.round(50 * getResources().getDisplayMetrics().density); // size correction for the ad
 		gameParams.height = height;
 
 		adView.setBackgroundColor(Color.BLACK);

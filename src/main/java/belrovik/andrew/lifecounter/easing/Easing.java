@@ -1,7 +1,5 @@
 package belrovik.andrew.lifecounter.easing;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
-
 public class Easing {
 
 	/**
@@ -44,7 +42,7 @@ public class Easing {
                 break;
             default:
                 // Only the EasingType codes are handled; any other int throws.
-                throw new NotImplementedException();
+                throw new UnsupportedOperationException();
         }
         return easeValue;
     }
@@ -73,7 +71,7 @@ public class Easing {
             	easeValue = Power.EaseOut(linearStep, 5);
                 break;
             default:
-                throw new NotImplementedException();
+                throw new UnsupportedOperationException();
         }
         return easeValue;
     }
@@ -108,7 +106,7 @@ public class Easing {
             	easeValue = Power.EaseInOut(linearStep, 5);
                 break;
             default:
-                throw new NotImplementedException();
+                throw new UnsupportedOperationException();
         }
         return easeValue;
     }

@@ -43,6 +43,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void launchPlacesGameAboveBannerAndHoldsWakeLockWhileResumed() throws Exception {
         ActivityController<AndroidLauncher> controller =
                 Robolectric.buildActivity(AndroidLauncher.class).create().start().resume();
@@ -65,6 +66,9 @@ public class AndroidLauncherTest {
         assertEquals(2, layout.getChildCount());
         assertTrue(layout.getChildAt(0) instanceof GLSurfaceView20);
         assertTrue(layout.getChildAt(1) instanceof AdView);
+        // At 3x the 50dp banner takes 150 pixels below the game view.
+        int screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
+        assertEquals(screenHeight - 150, layout.getChildAt(0).getLayoutParams().height);
 
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());

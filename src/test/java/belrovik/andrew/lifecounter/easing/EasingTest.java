@@ -33,12 +33,10 @@ public class EasingTest {
 
     @Test
     public void unknownTypeThrows() {
-        // The JDK's NotImplementedException is not open to this code, so the throw may reach the
-        // caller as an access error.
         boolean thrown = false;
         try {
             Easing.EaseInOut(.5, 7);
-        } catch (Throwable expected) {
+        } catch (UnsupportedOperationException expected) {
             thrown = true;
         }
         assertTrue(thrown);
