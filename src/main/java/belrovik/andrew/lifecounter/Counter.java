@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 import belrovik.andrew.lifecounter.easing.Easing;
+import belrovik.andrew.lifecounter.easing.EasingType;
 
 /**
  * One player's square counter: drawn around its center at a rotation, eased between layouts, and
@@ -338,7 +339,7 @@ public class Counter extends LCEntity {
         if (transitionTimeElapsed < totalEaseTime) {
             transitionTimeElapsed += elapsedTime;
             // The fraction of the 0.3 s that has passed: 0.15 s gives 0.5.
-            float easedStep = Easing.EaseInOut(transitionTimeElapsed / totalEaseTime, 3);
+            float easedStep = Easing.EaseInOut(transitionTimeElapsed / totalEaseTime, EasingType.Quadratic);
             if (targetPosition != null && !position.equals(targetPosition)) {
                 position = origPosition.cpy().add(targetPosition.cpy().sub(origPosition).scl(easedStep));
             }

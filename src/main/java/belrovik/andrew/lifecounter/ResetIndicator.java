@@ -7,13 +7,14 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import belrovik.andrew.lifecounter.easing.Easing;
+import belrovik.andrew.lifecounter.easing.EasingType;
 
 /**
  * Full-screen overlay whose bar fills over TIMER_LENGTH seconds. LifeCounter resets the counters
  * once finished() is true.
  */
 public class ResetIndicator extends LCEntity {
-    private float timer = 2.0f;
+    private float timer = TIMER_LENGTH;
     private static final float TIMER_LENGTH = 2.0f;
 
     private Color bgColor;
@@ -89,7 +90,7 @@ public class ResetIndicator extends LCEntity {
         sprite.rotate(4);
         // Progress runs from 0 to 1, so timer 1.0 gives an input of 0.5. The clamp stops an
         // overshoot when the timer dips below zero.
-        barScale = Easing.EaseOut((TIMER_LENGTH - timer) / TIMER_LENGTH, 3);
+        barScale = Easing.EaseOut((TIMER_LENGTH - timer) / TIMER_LENGTH, EasingType.Quadratic);
         barScale = Math.min(barScale, 1);
     }
 
