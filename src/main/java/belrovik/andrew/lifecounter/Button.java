@@ -31,7 +31,7 @@ public class Button extends LCEntity {
 		this.origColor = c;
 		rect = new Rectangle();
 		// Scales textures to screen height, for example 900 px gives 0.5 and 1800 px gives 1.
-		textureScale = (float) Gdx.graphics.getHeight() / 1800f;
+		textureScale = Gdx.graphics.getHeight() / 1800f;
 	}
 
 	@Override
@@ -145,47 +145,47 @@ public class Button extends LCEntity {
 				// The corner 0 icon is hidden while mode 1 is on.
 				if( LifeCounter.mainCounter.mode != 1 )
 					sb.draw(texture,
-							(float) position.x - size.x / 5f - (texture.getWidth() / 2) * textureScale,
-							(float) position.y - size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
-							(float) texture.getWidth() * textureScale, 
-							(float) texture.getHeight() * textureScale);
+							position.x - size.x / 5f - (texture.getWidth() / 2) * textureScale,
+							position.y - size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
+							texture.getWidth() * textureScale, 
+							texture.getHeight() * textureScale);
 				break;
 			case 1:
 				// Icons are shifted a fifth of the size toward the triangle's right-angle corner,
 				// where it is widest.
 				sb.draw(texture, 
-						(float) position.x - size.x / 5f - (texture.getWidth() / 2) * textureScale,
-						(float) position.y + size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
-						(float) texture.getWidth() * textureScale, 
-						(float) texture.getHeight() * textureScale);
+						position.x - size.x / 5f - (texture.getWidth() / 2) * textureScale,
+						position.y + size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
+						texture.getWidth() * textureScale, 
+						texture.getHeight() * textureScale);
 				break;
 			case 2:
 				sb.draw(texture,
-						(float) position.x + size.x / 5f - (texture.getWidth() / 2) * textureScale,
-						(float) position.y - size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
-						(float) texture.getWidth() * textureScale, 
-						(float) texture.getHeight() * textureScale);
+						position.x + size.x / 5f - (texture.getWidth() / 2) * textureScale,
+						position.y - size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
+						texture.getWidth() * textureScale, 
+						texture.getHeight() * textureScale);
 				break;
 			case 3:
 				sb.draw(texture,
-						(float) position.x + size.x / 5f - (texture.getWidth() / 2) * textureScale,
-						(float) position.y + size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
-						(float) texture.getWidth() * textureScale, 
-						(float) texture.getHeight() * textureScale);
+						position.x + size.x / 5f - (texture.getWidth() / 2) * textureScale,
+						position.y + size.y / 5f - (texture.getHeight() / 2 ) * textureScale, 
+						texture.getWidth() * textureScale, 
+						texture.getHeight() * textureScale);
 				break;
 			case 4:
 				sb.draw(texture, 
-						(float) position.x - 1f * texture.getWidth() * textureScale,
-						(float) position.y + texture.getHeight() / 1.6f * textureScale, 
-						(float) texture.getWidth() * textureScale, 
-						(float) texture.getHeight() * textureScale);
+						position.x - 1f * texture.getWidth() * textureScale,
+						position.y + texture.getHeight() / 1.6f * textureScale, 
+						texture.getWidth() * textureScale, 
+						texture.getHeight() * textureScale);
 				break;
 			case 5:
 				sb.draw(texture, 
-						(float) position.x + 0f * texture.getWidth() * textureScale,
-						(float) position.y + texture.getHeight() / 1.6f * textureScale, 
-						(float) texture.getWidth() * textureScale, 
-						(float) texture.getHeight() * textureScale);
+						position.x + 0f * texture.getWidth() * textureScale,
+						position.y + texture.getHeight() / 1.6f * textureScale, 
+						texture.getWidth() * textureScale, 
+						texture.getHeight() * textureScale);
 				break;
 			}
 		}

@@ -287,7 +287,7 @@ public class Counter extends LCEntity {
                 break;
         }
         // The text is measured at the counter scale so it can be centered on the origin.
-        GlyphLayout bounds = new GlyphLayout(Data.fontCounter, "" + text);
+        GlyphLayout bounds = new GlyphLayout(Data.fontCounter, text);
         Vector2 dims = new Vector2(bounds.width, bounds.height);
         // Render the counter number
         Data.fontCounter.getData().setScale(fontScale, fontScale);
@@ -301,7 +301,7 @@ public class Counter extends LCEntity {
         // inside it.
         commanderIconSmall.draw(batch);
         batch.setShader(Data.fontShader);
-        Data.fontCounter.draw(batch, "" + text, -dims.x / 2 + offsetX, dims.y / 2 + offsetY);
+        Data.fontCounter.draw(batch, text, -dims.x / 2 + offsetX, dims.y / 2 + offsetY);
         if (color.equals(Color.WHITE)) {
             // Label size is relative to the screen height. A 400-wide counter on a 1000-high
             // screen gives 2.8.

@@ -13,7 +13,7 @@ public class Easing {
             easedValue = EaseIn(linearStep, easeType);
         else if (acceleration < 0)
             easedValue = EaseOut(linearStep, easeType);
-        return MathHelper.Lerp(linearStep, easedValue, (float)Math.abs(acceleration));
+        return MathHelper.Lerp(linearStep, easedValue, Math.abs(acceleration));
     }
 	
 	public static float EaseIn(double linearStep, int easeInType) {
