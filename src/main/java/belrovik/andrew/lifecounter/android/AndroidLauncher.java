@@ -2,7 +2,6 @@ package belrovik.andrew.lifecounter.android;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Display;
@@ -77,9 +76,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 		WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		Point size = new Point();
 
-		int width = display.getWidth();  // deprecated
 		int height = display.getHeight();  // deprecated
 		// Leaves the 50dp banner's height, in pixels, below the game view.
 		height -= Math.round(50 * getResources().getDisplayMetrics().density); // size correction for the ad
